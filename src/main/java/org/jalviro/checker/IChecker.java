@@ -1,0 +1,6 @@
+package org.jalviro.checker;
+
+public interface IChecker
+{
+    CheckObject check( String field );
+}

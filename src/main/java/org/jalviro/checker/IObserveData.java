@@ -1,0 +1,6 @@
+package org.jalviro.checker;
+
+public interface IObserveData
+{
+    void lineRead( FileChecker sender, CheckObject[] lineData, int line );
+}
