@@ -63,7 +63,9 @@ public class CheckLogger extends AbstractTableModel implements IObserveError {
   }
 
   public void setExportFileName(String fileName) {
+    // An empty name turns exporting off.
     if (fileName.isEmpty()) {
+      _file = null;
       return;
     }
     // The path is resolved under the user home directory. An existing file is deleted, so a file

@@ -72,10 +72,9 @@ public class MessageComposer {
         message = "F0022: Anzahl Spalten zu groß. Erwartet: " + checker.getExpectedElementCount();
         result.setSeverity(FailureClass.FATAL);
         break;
-      // Unmapped results produce F0099 with no blank after the colon, followed by the file and the
-      // error texts.
+      // Unmapped results produce F0099, followed by the file and the error texts.
       default:  // just in case
-        message = "F0099:" + checker.getFile() + "#" + result.getErr().errorText() + "/" + result.
+        message = "F0099: " + checker.getFile() + "#" + result.getErr().errorText() + "/" + result.
             getMessage();
     }
     return message;

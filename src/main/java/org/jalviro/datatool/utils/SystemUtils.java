@@ -11,7 +11,7 @@ import java.security.SecureRandom;
 
 public class SystemUtils {
  
-    private static final String _key = "";
+    private static final String _key = "jalviro.datatool.proxy";
 
     public static void readFileFromJar(File file) {
         readFileFromJar(file, false);
@@ -44,7 +44,7 @@ public class SystemUtils {
         }
     }
 
-    private static void copyStream(InputStream is, OutputStream os) throws IOException {
+    public static void copyStream(InputStream is, OutputStream os) throws IOException {
         byte[] buff = new byte[_BufLen];
         int count;
         while ((count = is.read(buff)) != -1) {
