@@ -52,6 +52,7 @@ class ProxyConfigTest {
     } finally {
       proxy.stop(0);
       PropertyManager.INSTANCE.setProperty(PropertyKey.useProxy, false);
+      PropertyManager.INSTANCE.storeProperties();
     }
   }
 }
