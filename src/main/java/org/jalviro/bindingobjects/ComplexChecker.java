@@ -278,10 +278,10 @@ public class ComplexChecker extends AbstractFieldChecker
           element.setSeverity(getFailureClass());
           return element;
         }
-        // A fraction shorter than minDigits fails with HasLessDigts. As in the previous branch,
-        // the method returns before any conversion.
+        // A fraction shorter than minDigits fails with HasLessDigts; a value without a point has
+        // none. As in the previous branch, the method returns before any conversion.
         if (_minDigits >= 0
-                && valueString.substring(pos + 1).trim().length() < _minDigits)
+                && (pos < 0 || valueString.substring(pos + 1).trim().length() < _minDigits))
         {
           element.setErr(CheckError.HasLessDigts);
           element.setSeverity(getFailureClass());

@@ -10,6 +10,7 @@ import jakarta.xml.bind.annotation.XmlType;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -179,7 +180,7 @@ public class DateTimeChecker extends AbstractFieldChecker
       Date date = null;
       try
       {
-        date = formatter.parse(element.getSourceElement());
+        date = parseWhole(formatter, element.getSourceElement());
       }
       catch (ParseException ex)
       {
@@ -190,7 +191,7 @@ public class DateTimeChecker extends AbstractFieldChecker
           formatter.setLenient(false);
           // If this second parse also fails, the exception reaches the outer catch and is reported
           // as DateNotValid.
-          date = formatter.parse(element.getSourceElement());
+          date = parseWhole(formatter, element.getSourceElement());
         }
         else
         {
@@ -226,4 +227,15 @@ public class DateTimeChecker extends AbstractFieldChecker
     return element;
   }
 
+  // DateFormat.parse stops after the date, so text left behind it must fail here.
+  private static Date parseWhole(DateFormat formatter, String text) throws ParseException
+  {
+    ParsePosition pos = new ParsePosition(0);
+    Date date = formatter.parse(text, pos);
+    if (pos.getIndex() != text.length())
+    {
+      throw new ParseException(text, pos.getIndex());
+    }
+    return date;
+  }
 }

@@ -39,7 +39,7 @@ public class ListChecker extends AbstractChecker {
       key = element.getSourceElement();
     }
     // Values are compared by exact string equality, so an empty list rejects every value.
-    if (!_values.contains(key)) {
+    if (!getValues().contains(key)) {
       element.setErr(CheckError.ValueNotInList);
       element.setSeverity(getFailureClass());
       element.setTargetElement(null);
@@ -70,7 +70,7 @@ public class ListChecker extends AbstractChecker {
   }
 
   private void toUpper() {
-    for (int i = 0; i < _values.size(); i++) {
+    for (int i = 0; i < getValues().size(); i++) {
       _values.set(i, _values.get(i).toUpperCase());
     }
     _isUpper = true;

@@ -31,8 +31,8 @@ public class StringChecker
   // surrounding blanks still count for them.
   @Override
   protected CheckObject checkAfterChildren(CheckObject element) {
-    if (_trim) {
-      // Needs a non-null target, since toString is called on it.
+    // A child that rejected the value has cleared the target, which is then left to the default.
+    if (_trim && element.getTargetElement() != null) {
       element.setTargetElement(element.getTargetElement().toString().trim());
     }
     return super.checkAfterChildren(element);

@@ -65,10 +65,10 @@ public class FileChecker {
         // Only the first line is used: an empty file is NotRecognised, a headline gives ByHead, a
         // matching field count gives ByCols, raised to ByColsAndKeyword when all keywords and no
         // exclusion words occur.
-        try {
+        try (FileInputStream is = new FileInputStream(file)) {
             String charset = getCharset(file);
-            FileInputStream is = new FileInputStream(file);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is, charset));
+            skipByteOrderMark(reader);
             FileCheckerInfo.RecognitionResult recognitionRes;
                 String line = reader.readLine();
                 if (line == null) {
@@ -197,13 +197,15 @@ public class FileChecker {
         }
         _file = file;
         int lineNumber = 0;
+        FileInputStream is = null;
         try {
             // This constructor sets ERROR severity; observers must tell StartCheck apart by its
             // code.
             NotifyErrorObservers(null, new CheckObject("", CheckError.StartCheck), 0, 0);
             String charset = getCharset(file);
-            FileInputStream is = new FileInputStream(file);
+            is = new FileInputStream(file);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is, charset));
+            skipByteOrderMark(reader);
             String line;
             while ((line = reader.readLine()) != null) {
                 lineNumber++;
@@ -214,7 +216,7 @@ public class FileChecker {
                     continue;
                 }
                 // a line consisting only of delimiters is an empty line containing empty elements
-                if (line.length() == 0 || line.matches(_definition.getFieldDelimiter() + "{" + (_definition.getCheckers().size() - 1) + "}")) {
+                if (line.length() == 0 || line.matches("[" + _definition.getFieldDelimiter() + "]{" + (_definition.getCheckers().size() - 1) + "}")) {
                     NotifyErrorObservers(null, new CheckObject("", CheckError.IsEmptyLine, FailureClass.NONE), lineNumber, 0);
                     continue;
                 }
@@ -231,6 +233,24 @@ public class FileChecker {
         } catch (IOException ex) {
             // I/O failures are reported as FATAL with the exception text at the last line read.
             NotifyErrorObservers(null, new CheckObject("", ex.getMessage(), FailureClass.FATAL), lineNumber, 0);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ex) {
+                    // nothing left to read
+                }
+            }
+        }
+    }
+
+    /**
+     * The decoders keep a byte-order mark as the first character, so it is read past here.
+     */
+    private static void skipByteOrderMark(BufferedReader reader) throws IOException {
+        reader.mark(1);
+        if (reader.read() != '\uFEFF') {
+            reader.reset();
         }
     }
 
@@ -255,7 +275,7 @@ public class FileChecker {
         for (int i = 0; i < elements.length; i++) {
             // Each field is trimmed first, then one surrounding pair of quotes is removed.
             String value = fields[i].trim();
-            if (value.startsWith("\"") && value.endsWith("\"")) {
+            if (value.length() > 1 && value.startsWith("\"") && value.endsWith("\"")) {
                 value = value.substring(1, value.length() - 1);
             }
             elements[i] = new CheckObject(value);
@@ -295,12 +315,13 @@ public class FileChecker {
     }
 
     private void notifyWrongFieldCount(String[] fields, int lineNumber) {
-        // This constructor leaves severity at NONE, so the wrong-count report carries NONE even
-        // though checkLine returns ERROR.
+        // This constructor leaves severity at NONE; the report is raised to ERROR, which is also
+        // what checkLine returns.
         CheckObject checkObject = new CheckObject("");
         checkObject.setErr(fields.length < _definition.getCheckers().size()
                 ? CheckError.HasLessElements
                 : CheckError.HasMoreElements);
+        checkObject.setSeverity(FailureClass.ERROR);
         NotifyErrorObservers(null, checkObject, lineNumber, 0);
     }
 

@@ -45,9 +45,10 @@ public class FileCheckerContainer
              definitionFile.getName() + " does not point to a valid file"
             );
         }
-        InputStream definitionFileStream = new FileInputStream( definitionFile );
-        init( definitionFileStream );
-        definitionFileStream.close();
+        try( InputStream definitionFileStream = new FileInputStream( definitionFile ) )
+        {
+            init( definitionFileStream );
+        }
     }
 
     private FileCheckerContainer( InputStream definitionFileStream

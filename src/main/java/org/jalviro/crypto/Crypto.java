@@ -81,7 +81,7 @@ public class Crypto
             byte[] encodedKey = rsaEncrypt( key.getEncoded(), keyFile );
             writeHeader( fileOut, 1, encodedKey );
             copyStream( fileIn, cipherOut );
-            cipherOut.flush();
+            cipherOut.close();
         }
         catch( Exception e )
         {
@@ -108,13 +108,19 @@ public class Crypto
                                                 File keyFile
     ) throws ProcessingException
     {
+        FileOutputStream fileOut = null;
         try
         {
-            compressAndEncryptFilesPlusMap( files, filesFromMap, new FileOutputStream( encryptedFile ), keyFile );
+            fileOut = new FileOutputStream( encryptedFile );
+            compressAndEncryptFilesPlusMap( files, filesFromMap, fileOut, keyFile );
         }
         catch( Exception ex )
         {
             throw new ProcessingException( ex );
+        }
+        finally
+        {
+            tryClose( fileOut );
         }
     }
 
@@ -212,9 +218,10 @@ public class Crypto
     public void decryptFile( File encryptedFile, File decryptedFile, File keyFile
     ) throws ProcessingException
     {
+        FileInputStream fis = null;
         try
         {
-            FileInputStream fis = new FileInputStream( encryptedFile );
+            fis = new FileInputStream( encryptedFile );
             Pair<Integer, byte[]> versionAndKey = readHeader( fis );
 
             Cipher cipher = getCipher( versionAndKey.getValue2(), keyFile );
@@ -223,6 +230,10 @@ public class Crypto
         catch( IOException ex )
         {
             throw new ProcessingException( ex );
+        }
+        finally
+        {
+            tryClose( fis );
         }
     }
 

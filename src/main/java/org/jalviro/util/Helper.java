@@ -8,6 +8,7 @@ public class Helper {
         }
         // A dot is escaped because in a regex it matches any character.
         String sep = separator.equals(".") ? "\\." : separator;
-        return valueString.matches("-?\\d*" + sep + "?\\d*");
+        // At least one digit is needed, before or after the separator.
+        return valueString.matches("-?(\\d+" + sep + "?\\d*|" + sep + "\\d+)");
     }
 }

@@ -68,6 +68,7 @@ class CheckerRulesTest {
     assertEquals(CheckError.HasMoreDigts, check(decimal, "3,141").getErr());
     assertEquals(CheckError.HasLessDigts, check(decimal, "3").getErr());
     assertEquals(CheckError.Is2Low, check(decimal, "-1,5").getErr());
+    assertEquals(CheckError.IsNaN, check(decimal, "-").getErr());
   }
 
   @Test
@@ -100,6 +101,8 @@ class CheckerRulesTest {
     complex.setMaxDigits(2);
     assertEquals(new BigDecimal("12.50"), check(complex, "12,50").getTargetElement());
     assertEquals(CheckError.HasMoreDigts, check(complex, "12,505").getErr());
+    complex.setMinDigits(2);
+    assertEquals(CheckError.HasLessDigts, check(complex, "1250").getErr());
     complex.setTargetType("Integer");
     assertEquals(7, check(complex, "7").getTargetElement());
     assertEquals(CheckError.IsNaN, check(complex, "7,0").getErr());
@@ -158,6 +161,12 @@ class CheckerRulesTest {
     CheckObject empty = check(withDefault, "");
     assertEquals(CheckError.IsOK, empty.getErr());
     assertEquals("N", empty.getTargetElement());
+    withDefault.setTrim(true);
+    RegExChecker hint = new RegExChecker();
+    hint.setExpression("\\d");
+    hint.setFailureClass(FailureClass.INFO);
+    withDefault.getCheckers().add(hint);
+    assertEquals("N", check(withDefault, "x").getTargetElement());
   }
 
   @Test
@@ -202,9 +211,24 @@ class CheckerRulesTest {
       File file = new File(dir, "eins.csv");
       byte[] text = "A;B\nä;ß\n".getBytes(Charset.forName(charset.equals("BOM") ? "UTF-8" : charset));
       Files.write(file.toPath(), charset.equals("BOM") ? concat(bom, text) : text);
+      read.clear();
       checker.performCheck(file);
-      assertEquals("äß", read.get(read.size() - 1), charset);
+      assertEquals(List.of("äß"), read, charset);
+      assertEquals(ByHead, checker.recogniseFile(file), charset);
     }
+  }
+
+  @Test
+  void linesAreSplitAtTheDefinedDelimiterAndWrongCountsAreErrors(@TempDir File dir) throws Exception {
+    FileChecker checker = container("/TestDefinition.xml").getFileChecker("drei.csv");
+    List<String> reported = new ArrayList<>();
+    checker.subscribeError((sender, data, result, row, col) -> reported.add(row + " " + result.getErr() + " " + result.getSeverity()));
+    List<String> read = new ArrayList<>();
+    checker.subscribeData((sender, data, line) -> read.add(data[0].getSourceElement() + data[1].getSourceElement()));
+    checker.performCheck(write(dir, "drei.csv", "E.F\nx\n.\n\".a\n"));
+    assertEquals(List.of("0 StartCheck ERROR", "1 HeadlineSkipped NONE", "2 HasLessElements ERROR",
+            "3 IsEmptyLine NONE", "4 FinishCheck NONE"), reported);
+    assertEquals(List.of("\"a"), read);
   }
 
   private static byte[] concat(byte[] first, byte[] second) {
