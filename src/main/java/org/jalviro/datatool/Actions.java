@@ -70,7 +70,7 @@ public class Actions {
    * Names that already end in "inek" (checked case-insensitively) are kept as they are. Any other
    * name gets ".inek" appended.
    */
-  public static void encryptFiles(DataTool tool, String fileName) {
+  public static boolean encryptFiles(DataTool tool, String fileName) {
     if (!fileName.toLowerCase().endsWith("inek")) {
       fileName += ".inek";
     }
@@ -85,8 +85,11 @@ public class Actions {
       // The public key is read from the user home, where DataToolStarter extracts it at startup.
       File keyFile = new File(PropertyManager.INSTANCE.getUserHomeDir(), "datakey.public");
       crypt.compressAndEncryptFilesPlusMap(tool.getModel().getFiles(), infoFiles, new File(fileName), keyFile);
+      return true;
     } catch (ProcessingException ex) {
       Logger.getLogger(DataTool.class.getName()).log(Level.SEVERE, null, ex);
+      JOptionPane.showMessageDialog(null, "Die Datei(en) konnten nicht verschlüsselt werden.\r\n" + ex.getLocalizedMessage(), "Verschlüsselung", JOptionPane.ERROR_MESSAGE);
+      return false;
     }
   }
 
@@ -110,8 +113,9 @@ public class Actions {
     // working directory.
     File file = new File(PropertyManager.INSTANCE.getUserHomeDir(),
             getDefaultFile(tool).getName());
-    encryptFiles(tool, file.getAbsolutePath());
-    new WebAccess().send(file, tool.getIk(), tool.getInfoEmail(), tool.getDropBoxType4DP());
+    if (encryptFiles(tool, file.getAbsolutePath())) {
+      new WebAccess().send(file, tool.getIk(), tool.getInfoEmail(), tool.getDropBoxType4DP());
+    }
     // The archive is temporary and is removed once send returns.
     file.delete();
   }
@@ -122,8 +126,9 @@ public class Actions {
   public static void encryptAndSendFilesKK(DataTool tool) {
     File file = new File(PropertyManager.INSTANCE.getUserHomeDir(),
             getDefaultFile(tool).getName());
-    encryptFiles(tool, file.getAbsolutePath());
-    new WebAccess().send(file, tool.getIk(), tool.getInfoEmail(), tool.getDropBoxType4DP());
+    if (encryptFiles(tool, file.getAbsolutePath())) {
+      new WebAccess().send(file, tool.getIk(), tool.getInfoEmail(), tool.getDropBoxType4DP());
+    }
     file.delete();
   }
   

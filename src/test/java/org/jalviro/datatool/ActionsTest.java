@@ -8,12 +8,15 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Properties;
 import java.util.Set;
 
 import org.jalviro.crypto.Crypto;
 import org.jalviro.datatool.gui.DataTool;
+import org.jalviro.datatool.utils.PropertyKey;
 import org.jalviro.datatool.utils.PropertyManager;
 import org.jalviro.datatool.utils.SystemUtils;
 import org.junit.jupiter.api.Test;
@@ -102,5 +105,19 @@ public class ActionsTest {
     String infoOut = Files.readString(new File(out, "info.csv").toPath());
     assertTrue(infoOut.contains("260100023;2023.DRG;202401011200;daten@klinik.example;Grouper;KIS;Export;3;"), infoOut);
     assertTrue(Files.readString(new File(out, "krankenhaus.csv").toPath()).contains("260100023;Klinik am See;P;O;120;10;5;30;0;8;;1;0"));
+  }
+
+  @Test
+  void aFailedEncryptionIsShownAndNothingIsSent(@TempDir File dir) throws Exception {
+    try (ServerSocket socket = new ServerSocket(0)) {
+      PropertyManager.INSTANCE.setProperty(PropertyKey.applicationURI, "http://localhost:" + socket.getLocalPort());
+    }
+    DataTool tool = filledTool();
+    tool.getModel().add(new File(dir, "fehlt.csv").getPath());
+    tool.getModel().getFiles();
+    try (Dialogs dialogs = new Dialogs("")) {
+      Actions.encryptAndSendFiles(tool);
+      assertEquals(List.of("Verschlüsselung"), dialogs.titles);
+    }
   }
 }

@@ -108,7 +108,7 @@ public class EditorLoad {
     private void removeDelimiter(String[] fileValues){
         for(int i = 0; i < fileValues.length; i++){
             String val = fileValues[i];
-            if(val.startsWith("\"") && val.endsWith("\"")){
+            if(val.length() > 1 && val.startsWith("\"") && val.endsWith("\"")){
                 fileValues[i] = val.substring(1, val.length()-1);
             }
         }

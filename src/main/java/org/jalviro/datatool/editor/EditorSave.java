@@ -55,8 +55,7 @@ public class EditorSave {
         
         String line = _datatool.getIk() + ";" + _datatool.getInfoDataSurvey() + ";" + _datatool.getInfoDate() + ";" + _datatool.getInfoEmail() + ";" + _datatool.getInfoDrgGrouper() + ";" + _datatool.getInfoKIS() + ";" + _datatool.getInfoSoftwareSolution() + ";" + _datatool.getInfoVersion() + ";" + _datatool.getAdditionalInfoEmail();
         
-        try {
-            BufferedWriter writer = new BufferedWriter(new FileWriter(file));
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
             writer.write(HEADER_INFO + System.getProperty("line.separator"));
             writer.write(line);
             writer.flush();
@@ -78,8 +77,7 @@ public class EditorSave {
         
         String line = _datatool.getIk() + ";" + _datatool.getHospitalName() + ";" + _datatool.getHospitalType() + ";" + _datatool.getHospitalProvider() + ";" + _datatool.getHospitalBedDrg() + ";" + _datatool.getIntensiveBedsDrg() + ";" + _datatool.getPlacesDrg() + ";" + _datatool.getHospitalBedPsy() + ";" + _datatool.getIntensiveBedsPsy() + ";" + _datatool.getPlacesPsy() + ";" + _datatool.getHospitalSurDis() + ";" + _datatool.getHospitalRegCareOblig() + ";" + _datatool.getSpecialUnit();
         
-        try {
-            BufferedWriter writer = new BufferedWriter(new FileWriter(file));
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
             writer.write(HEADER_KH + System.getProperty("line.separator"));
             writer.write(line);
             writer.flush();

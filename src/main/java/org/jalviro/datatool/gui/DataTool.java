@@ -2025,7 +2025,7 @@ public class DataTool extends JFrame {
   private void enableCryptButtons(boolean enable) {
     // equals is called on the selected item, so the data survey box must always have a selection.
     // It does, because it starts on its first item and is not editable.
-    boolean canSend = !cbxInfoDataSurvey.getSelectedItem().equals("TPG");
+    boolean canSend = !cbxInfoDataSurvey.getSelectedItem().equals("2023.TPG");
     btnEncryptAndSend.setEnabled(enable && canSend);
     btnEncrypt.setEnabled(enable && canSend);
     mnuEncryptAndSend.setEnabled(enable && canSend);
@@ -2103,6 +2103,9 @@ public class DataTool extends JFrame {
     if (isRedLabel(lblInfoEmail)) {
       strWrongLabels = strWrongLabels + " Email,";
     }
+    if (isRedLabel(lblInfoAdditionalEmail)) {
+      strWrongLabels = strWrongLabels + " Email 2,";
+    }
     if (isRedLabel(lblInfoDrgGrouper)) {
       strWrongLabels = strWrongLabels + " DRG-Grouper,";
     }
@@ -2133,14 +2136,23 @@ public class DataTool extends JFrame {
     if (isRedLabel(lblIntensiveBedsDrg)) {
       strWrongLabels = strWrongLabels + " Intensivbetten-DRG,";
     }
+    if (isRedLabel(lblPlacesDrg)) {
+      strWrongLabels = strWrongLabels + " Behandlungsplätze-DRG,";
+    }
     if (isRedLabel(lblIntensiveBedsPsy)) {
       strWrongLabels = strWrongLabels + " Intensivbetten-PSY,";
+    }
+    if (isRedLabel(lblPlacesPsy)) {
+      strWrongLabels = strWrongLabels + " Behandlungsplätze-PSY,";
     }
     if (isRedLabel(lblHospitalSurDis)) {
       strWrongLabels = strWrongLabels + " Zu-Abschläge,";
     }
     if (isRedLabel(lblHospitalRegCareOblig)) {
       strWrongLabels = strWrongLabels + " Regionale Versorgungsverpflichtung,";
+    }
+    if (isRedLabel(lblSpecialUnit)) {
+      strWrongLabels = strWrongLabels + " Besondere Einrichtung,";
     }
     return strWrongLabels;
   }

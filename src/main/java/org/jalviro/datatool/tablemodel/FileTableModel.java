@@ -26,9 +26,7 @@ public class FileTableModel extends AbstractTableModel {
      */
     SortedMap<String, String[]> _files = new TreeMap<String, String[]>();
     /**
-     * Row snapshot built lazily in key order and dropped by add. checkFiles, containsUnChecked and
-     * containsWellKnown read it directly, so it must already have been built, e.g. through
-     * getValueAt or getFiles.
+     * Row snapshot built lazily in key order and dropped whenever the map changes.
      */
     String[][] _fileArray;
     String[] _colNames = {"Datei", "Verzeichnis", "Typ"};
@@ -68,6 +66,7 @@ public class FileTableModel extends AbstractTableModel {
      */
     public void clear() {
         _files.clear();
+        _fileArray = null;
     }
 
     /**
@@ -97,6 +96,7 @@ public class FileTableModel extends AbstractTableModel {
      * the resulting type; errors are shown in a message dialog
      */
     public void checkFiles(boolean export) {
+        ensureFileArray();
         for (int i = 0; i < _fileArray.length; i++) {
             if (_fileArray[i][colType].endsWith(Unchecked)) {
                 File file = new File(_fileArray[i][colDir], _fileArray[i][colFile]);
@@ -119,6 +119,7 @@ public class FileTableModel extends AbstractTableModel {
      * true if the model contains at least one file that is not checked yet
      */
     public boolean containsUnChecked() {
+        ensureFileArray();
         for (int i = 0; i < _fileArray.length; i++) {
             if (_fileArray[i][colType].endsWith(Unchecked)) {
                 return true;
@@ -139,6 +140,7 @@ public class FileTableModel extends AbstractTableModel {
             // colDir is 1, which in the two-element map value is the type slot.
             values[colDir] = value;
             _files.put(key, values);
+            _fileArray = null;
         }
     }
 
@@ -181,6 +183,7 @@ public class FileTableModel extends AbstractTableModel {
      * True as soon as any file has a recognised type, whether checked or not.
      */
     public boolean containsWellKnown() {
+        ensureFileArray();
         boolean wellKnown = false;
         for (int i = 0; i < _fileArray.length; i++) {
             if (!_fileArray[i][colType].equals(Other)) {

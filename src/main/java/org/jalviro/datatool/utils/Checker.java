@@ -80,7 +80,7 @@ public enum Checker{
     // results from several files accumulate.
     clog.resetMax(500);
     if (fcinfo.getResult() == FileCheckerInfo.RecognitionResult.NotRecognised
-        || fcinfo.getResult() == FileCheckerInfo.RecognitionResult.NotRecognised) {
+        || fcinfo.getResult() == FileCheckerInfo.RecognitionResult.ByCols) {
       // Adds a header error row and skips the content check.
       clog.setHeadError(file);
       return Other;

@@ -25,7 +25,7 @@ public class SystemUtils {
             readFile = file.lastModified() < jarpackage.lastModified();
         }
         if (readFile) {
-            InputStream is;
+            InputStream is = null;
             FileOutputStream fos = null;
             try {
                 is = Thread.currentThread().getContextClassLoader().getResourceAsStream(file.getName());
@@ -39,6 +39,9 @@ public class SystemUtils {
             } finally {
                 if (fos != null) {
                     tryClose(fos);
+                }
+                if (is != null) {
+                    tryClose(is);
                 }
             }
         }

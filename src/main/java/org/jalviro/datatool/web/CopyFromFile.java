@@ -15,10 +15,10 @@ public class CopyFromFile extends AbstractCopyObject {
 
     @Override
     public void copy(OutputStream outStream) throws Exception {
-            InputStream input = new FileInputStream(_file);
+        try (InputStream input = new FileInputStream(_file)) {
             copyStream(input, outStream);
             outStream.flush();
-            input.close();
+        }
     }
     
 }

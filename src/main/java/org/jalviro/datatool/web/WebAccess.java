@@ -214,8 +214,8 @@ public class WebAccess {
             "\nKennwort:\n",
             passwordField
         };
-        Object stringArray[] = {"", "Cancel"};
-        if (JOptionPane.showOptionDialog(null, obj, "Anmeldung Beispiel Datenportal", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, stringArray, "") != 0) {
+        Object stringArray[] = {"OK", "Cancel"};
+        if (JOptionPane.showOptionDialog(null, obj, "Anmeldung Beispiel Datenportal", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, stringArray, "OK") != 0) {
             return null;
         }
         return new Pair<>(userNameField.getText(), String.valueOf(passwordField.getPassword()));

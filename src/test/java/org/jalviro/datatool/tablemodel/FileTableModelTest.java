@@ -107,6 +107,21 @@ class FileTableModelTest {
   }
 
   @Test
+  void clearAndSetValueReachTheShownRows(@TempDir File dir) throws Exception {
+    FileTableModel model = new FileTableModel();
+    File fall = write(dir, "fall.csv", FALL);
+    model.add(fall.getPath());
+    assertEquals("fall.csv (ungeprüft)", model.getValueAt(0, colType));
+    model.clear();
+    assertFalse(model.containsUnChecked());
+    assertTrue(model.getFiles().isEmpty());
+    model.add(fall.getPath());
+    model.getFiles();
+    model.setValue("fall.csv", "fall.csv");
+    assertEquals("fall.csv", model.getValueAt(0, colType));
+  }
+
+  @Test
   void aFileNamedLikeADefinitionWithAForeignHeadGetsAHeaderError(@TempDir File dir) throws Exception {
     FileTableModel model = check(false, write(dir, "krankenhaus.csv", "a;b;c\n1;2;3\n"));
     assertEquals("<Sonstige>", model.getValueAt(0, colType));
