@@ -7,8 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Properties;
@@ -57,6 +57,13 @@ public class ActionsTest {
     return file;
   }
 
+  /** Points the program at a local port where nothing listens, so no request leaves the machine. */
+  public static void portalOnAClosedPort() throws Exception {
+    try (ServerSocket socket = new ServerSocket(0)) {
+      PropertyManager.INSTANCE.setProperty(PropertyKey.applicationURI, "http://localhost:" + socket.getLocalPort());
+    }
+  }
+
   public static File privateKey() throws Exception {
     return new File(ActionsTest.class.getResource("/datakey.private").toURI());
   }
@@ -93,8 +100,6 @@ public class ActionsTest {
     DataTool tool = filledTool();
     tool.getModel().add(fall.getPath());
     tool.getModel().add(info.getPath());
-    // builds the rows, as the window's table does when the files are listed
-    tool.getModel().getFiles();
 
     Actions.encryptFiles(tool, new File(dir, "archiv").getPath());
 
@@ -109,12 +114,9 @@ public class ActionsTest {
 
   @Test
   void aFailedEncryptionIsShownAndNothingIsSent(@TempDir File dir) throws Exception {
-    try (ServerSocket socket = new ServerSocket(0)) {
-      PropertyManager.INSTANCE.setProperty(PropertyKey.applicationURI, "http://localhost:" + socket.getLocalPort());
-    }
+    portalOnAClosedPort();
     DataTool tool = filledTool();
     tool.getModel().add(new File(dir, "fehlt.csv").getPath());
-    tool.getModel().getFiles();
     try (Dialogs dialogs = new Dialogs("")) {
       Actions.encryptAndSendFiles(tool);
       assertEquals(List.of("Verschlüsselung"), dialogs.titles);

@@ -4,12 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
 import java.io.File;
-import java.net.ServerSocket;
 
 import javax.swing.SwingUtilities;
 
 import org.jalviro.datatool.gui.DataTool;
-import org.jalviro.datatool.utils.PropertyKey;
 import org.jalviro.datatool.utils.PropertyManager;
 import org.junit.jupiter.api.Test;
 
@@ -17,9 +15,7 @@ class DataToolStarterTest {
 
   @Test
   void startCopiesResourcesIntoUserFolderAndOpensWindow() throws Exception {
-    try (ServerSocket socket = new ServerSocket(0)) {
-      PropertyManager.INSTANCE.setProperty(PropertyKey.applicationURI, "http://localhost:" + socket.getLocalPort());
-    }
+    ActionsTest.portalOnAClosedPort();
     try (Dialogs dialogs = new Dialogs("")) {
       DataToolStarter.main(new String[0]);
       SwingUtilities.invokeAndWait(() -> { });

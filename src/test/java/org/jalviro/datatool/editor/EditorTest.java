@@ -24,7 +24,6 @@ class EditorTest {
     PropertyManager.INSTANCE.setProperty(PropertyKey.exportInfo, true);
     DataTool tool = filledTool();
     tool.getModel().add(write(dir, "fall.csv", FALL).getPath());
-    tool.getModel().getFiles();
     try (Dialogs dialogs = new Dialogs("")) {
       assertTrue(new EditorSave(new JTable(tool.getModel()), tool).writeToCsvFiles());
 

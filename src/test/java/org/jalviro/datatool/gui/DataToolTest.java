@@ -35,7 +35,6 @@ class DataToolTest {
     CheckLogger.getInstance().clear();
     DataTool tool = filledTool();
     tool.getModel().add(write(dir, "notiz.txt", "Notiz\n").getPath());
-    tool.getModel().getFiles();
     JButton encrypt = button(tool.getContentPane(), "Datei(en) verschlüsseln");
     tool.setInfoDataSurvey("2023.PSY");
     assertTrue(encrypt.isEnabled());

@@ -32,7 +32,6 @@ class FileTableModelTest {
     for (File file : files) {
       model.add(file.getPath());
     }
-    model.getFiles();
     model.checkFiles(export);
     return model;
   }

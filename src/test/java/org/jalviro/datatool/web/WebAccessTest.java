@@ -102,7 +102,6 @@ class WebAccessTest {
     DataTool tool = filledTool();
     File fall = write(dir, "fall.csv", FALL);
     tool.getModel().add(fall.getPath());
-    tool.getModel().getFiles();
     String name = Actions.getDefaultFile(tool).getName();
     try (Dialogs dialogs = new Dialogs("geheim")) {
       Actions.encryptAndSendFiles(tool);
