@@ -13,6 +13,7 @@ import java.text.ParseException;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -37,12 +38,11 @@ public class DateTimeChecker extends AbstractFieldChecker
 
   private String _format = "yyyyMMdd";
   private String _format2 = null;
-  // GregorianCalendar months start at 0, so the bounds are 1900-01-01 and 2079-06-06, both at
-  // midnight in the default time zone.
+  // The bounds are 1900-01-01 and 2079-06-06, both at midnight in the default time zone.
   private final static Date MIN_SQL_SERVER_SMALLDATETIME = new Date(
-          new GregorianCalendar(1900, 0, 1).getTimeInMillis());
+          new GregorianCalendar(1900, Calendar.JANUARY, 1).getTimeInMillis());
   private final static Date MAX_SQL_SERVER_SMALLDATETIME = new Date(
-          new GregorianCalendar(2079, 5, 6).getTimeInMillis());
+          new GregorianCalendar(2079, Calendar.JUNE, 6).getTimeInMillis());
 
   // <editor-fold defaultstate="collapsed"
   // desc="Base implementations for inherited methods">

@@ -97,9 +97,9 @@ public class FileChecker {
     private String getCharset(File file) throws IOException {
         // iso-8859-1 is same as windows-1252 except for some characters between 0x80 and 0x9F
         // so we may need other chars as well
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "windows-1252"))) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), DEFAULT_CHAR_SET))) {
             String line = reader.readLine();
-            byte[] startBytes = line == null ? new byte[0] : line.getBytes("windows-1252");
+            byte[] startBytes = line == null ? new byte[0] : line.getBytes(DEFAULT_CHAR_SET);
             final byte UTF16LE_BOM_1 = (byte) 0xFF;
             final byte UTF16LE_BOM_2 = (byte) 0xFE;
             final byte UTF16BE_BOM_1 = (byte) 0xFE;
@@ -137,7 +137,7 @@ public class FileChecker {
             }
             // no umlaut found in the first line - try again with the next line
             line = reader.readLine();
-            startBytes = line == null ? new byte[0] : line.getBytes("windows-1252");
+            startBytes = line == null ? new byte[0] : line.getBytes(DEFAULT_CHAR_SET);
             for (int i = 0; i < startBytes.length - 1; i++) {
                 if (startBytes[i] == UTF8_HIGH_BYTE) {
                     byte t = startBytes[i + 1];
@@ -154,7 +154,7 @@ public class FileChecker {
                 }
             }
         }
-        return "windows-1252";
+        return DEFAULT_CHAR_SET;
     }
 
     /**

@@ -1,5 +1,8 @@
 package org.jalviro.datatool;
 
+import static org.jalviro.datatool.utils.StringConstants.Other;
+import static org.jalviro.datatool.utils.StringConstants.Unchecked;
+
 import java.util.ArrayList;
 
 import javax.swing.JTable;
@@ -67,15 +70,15 @@ public class CheckDuplicatedItems {
       // pair of rows is compared, so the cost grows with the square of the row count.
       String type1 = _table.getValueAt(i, iColumn).toString();
       // Rows holding "<Sonstige>" may repeat without being reported.
-      if (type1.equals("<Sonstige>")) {
+      if (type1.equals(Other)) {
         continue;
       }
       // Dropping the marker makes "A (ungeprüft)" and "A" count as equal.
-      String str1 = type1.replace(" (ungeprüft)", "");
+      String str1 = type1.replace(Unchecked, "");
       // and compare it with all following rows
       for (int j = i + 1; j < iRowsCount; j++) {
         String type2 = _table.getValueAt(j, iColumn).toString();
-        String str2 = type2.replace(" (ungeprüft)", "");
+        String str2 = type2.replace(Unchecked, "");
 
         if (str1.equals(str2)) {
           // In case of two equal entries take both indices

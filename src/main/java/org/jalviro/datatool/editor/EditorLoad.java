@@ -12,6 +12,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import org.jalviro.datatool.gui.DataTool;
+import org.jalviro.datatool.tablemodel.FileTableModel;
 
 /**
  * Fills the info.csv and krankenhaus.csv editors of the DataTool from files listed in the table.
@@ -26,14 +27,14 @@ public class EditorLoad {
     private boolean _bOverrideHospital;
 
     /**
-     * Returns the last row whose column 2 contains fileType as a substring. The file is built from
-     * column 1 as directory and column 0 as name. Returns null when no row matches.
+     * Returns the last row whose type column contains fileType as a substring. The file is built
+     * from the directory and file columns. Returns null when no row matches.
      */
     private File getFile(String fileType){
         File returnFile = null;
         for(int i = 0; i < _table.getRowCount(); i++){
-            if(_table.getValueAt(i, 2).toString().contains(fileType)){
-                returnFile = new File(_table.getValueAt(i, 1).toString(),_table.getValueAt(i, 0).toString());
+            if(_table.getValueAt(i, FileTableModel.colType).toString().contains(fileType)){
+                returnFile = new File(_table.getValueAt(i, FileTableModel.colDir).toString(),_table.getValueAt(i, FileTableModel.colFile).toString());
             }
         }
         return returnFile;
@@ -41,7 +42,7 @@ public class EditorLoad {
     
     private boolean containsFile(String fileType){
         for(int i = 0; i < _table.getRowCount(); i++){
-            if(_table.getValueAt(i, 2).toString().contains(fileType)){
+            if(_table.getValueAt(i, FileTableModel.colType).toString().contains(fileType)){
                 return true;
             }
         }
@@ -204,19 +205,19 @@ public class EditorLoad {
     
     /**
      * Asks only when an info.csv is selected, the editor holds values and loading is still
-     * allowed. Any answer but Yes (0), including closing the dialog, blocks the load.
+     * allowed. Any answer but Yes, including closing the dialog, blocks the load.
      */
     private void askInfoOverride(){
         if(containsFile("info.csv") && isOverridingInfoValue() && _bOverrideInfo){
             int answer = JOptionPane.showConfirmDialog(_datatool, "Achtung: Sie haben eine info.csv ausgewählt, obwohl sich Werte in dem info.csv-Editor befinden.\nWollen Sie die Werte in dem Editor mit den Werten aus der info.csv überschreiben?", "Achtung", JOptionPane.YES_NO_OPTION);
-            _bOverrideInfo = (answer == 0);
+            _bOverrideInfo = (answer == JOptionPane.YES_OPTION);
         }
     }
     
     private void askHospitalOverride(){
         if(containsFile("krankenhaus.csv") && isOverridingHospitalValue() && _bOverrideHospital){
             int answer = JOptionPane.showConfirmDialog(_datatool, "Achtung: Sie haben eine krankenhaus.csv ausgewählt, obwohl sich Werte in dem krankenhaus.csv-Editor befinden.\nWollen Sie die Werte in dem Editor mit den Werten aus der krankenhaus.csv überschreiben?", "Achtung",JOptionPane.YES_NO_OPTION);
-            _bOverrideHospital = (answer == 0);
+            _bOverrideHospital = (answer == JOptionPane.YES_OPTION);
         }
     }
 

@@ -10,6 +10,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 
 import org.jalviro.datatool.gui.DataTool;
+import org.jalviro.datatool.tablemodel.FileTableModel;
 import org.jalviro.datatool.utils.PropertyKey;
 import org.jalviro.datatool.utils.PropertyManager;
 
@@ -34,11 +35,11 @@ public class EditorSave {
     }
     
     /**
-     * The table must have at least one row. Columns 0 and 1 hold file name and directory, as in
-     * EditorLoad.
+     * The table must have at least one row. The file is built from its directory and file columns,
+     * as in EditorLoad.
      */
     private File getFirstIndexFile(){
-        return new File(_table.getValueAt(0, 1).toString(),_table.getValueAt(0, 0).toString());
+        return new File(_table.getValueAt(0, FileTableModel.colDir).toString(),_table.getValueAt(0, FileTableModel.colFile).toString());
     }
     
     private String getFileDirectory(File file){
@@ -112,8 +113,8 @@ public class EditorSave {
             
             if(!infoWritten || !khWritten){
                 int answer = JOptionPane.showConfirmDialog(_datatool, "Fehler beim Exportieren der info.csv und/oder der krankenhaus.csv.\nMöchten Sie die ausgewählte(n) Datei(en) trotzdem verschlüsseln und ggf. versenden?", "Fehler", JOptionPane.YES_NO_OPTION);
-                // Yes is 0; closing the dialog counts as No.
-                return (answer == 0);
+                // Closing the dialog counts as No.
+                return (answer == JOptionPane.YES_OPTION);
             }
             
             JOptionPane.showMessageDialog(_datatool, "info.csv und krankenhaus.csv wurden erfolgreich in den Ordner "+getFileDirectory(getFirstIndexFile())+" exportiert.", "Erfolgreich exportiert", JOptionPane.INFORMATION_MESSAGE);

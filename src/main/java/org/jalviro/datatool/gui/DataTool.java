@@ -1671,8 +1671,8 @@ public class DataTool extends JFrame {
       model.add(f.getAbsolutePath());
     }
     repaintTable(tblFiles);
-    // Compares column index 2 across all rows, both old and new.
-    cdi.checkColumnDuplicatedItem(2, tblFiles.getRowCount());
+    // Compares the type column across all rows, both old and new.
+    cdi.checkColumnDuplicatedItem(FileTableModel.colType, tblFiles.getRowCount());
     // Duplicates block only in strict mode. With strict mode off, a list with duplicates goes on
     // to the editor load below.
     if (cdi.getDuplicatedItems().length != 0 && mnuStrictMode.getState()) {
@@ -2244,14 +2244,14 @@ public class DataTool extends JFrame {
   }
 
   /**
-   * Looks for "ungeprüft" in column index 2 and stops at the first match. An empty table gives
+   * Looks for "ungeprüft" in the type column and stops at the first match. An empty table gives
    * false.
    */
   private boolean isUncheckedFile() {
     boolean bUncheckedFile = false;
 
     for (int i = 0; i < tblFiles.getRowCount(); i++) {
-      if (tblFiles.getValueAt(i, 2).toString().contains("ungeprüft")) {
+      if (tblFiles.getValueAt(i, FileTableModel.colType).toString().contains("ungeprüft")) {
         bUncheckedFile = true;
         break;
       }
