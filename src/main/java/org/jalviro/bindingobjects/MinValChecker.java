@@ -37,8 +37,8 @@ public class MinValChecker
     }
     if (element.getTargetElement() instanceof Date) {
       // An 8-character bound is read as yyyyMMdd, and any other length as yyyyMMddHHmm.
-      String _format = _value.length() == 8 ? "yyyyMMdd" : "yyyyMMddHHmm";
-      DateFormat formatter = new SimpleDateFormat(_format);
+      String format = _value.length() == 8 ? "yyyyMMdd" : "yyyyMMddHHmm";
+      DateFormat formatter = new SimpleDateFormat(format);
       // Strict parsing rejects out-of-range fields such as day 32 instead of rolling them over.
       formatter.setLenient(false);
       try {

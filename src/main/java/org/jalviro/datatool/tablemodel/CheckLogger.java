@@ -41,7 +41,7 @@ public class CheckLogger extends AbstractTableModel implements IObserveError {
   private final int colCase = 3;
   private final int colErrCode = 4;
   private final int colMessage = 5;
-  private final int colServerity = 6;
+  private final int colSeverity = 6;
   private final int colCount = 7;
 
   private boolean _containsFatal = false;
@@ -144,9 +144,9 @@ public class CheckLogger extends AbstractTableModel implements IObserveError {
         : (col + 1) + " [" + fChecker.getColumnNames().get(col) + "]");
     line[colErrCode] = errCode;
     line[colMessage] = errTxt;
-    // composeMessage must run first: it may raise the severity to FATAL, and translateServerity
+    // composeMessage must run first: it may raise the severity to FATAL, and translateSeverity
     // sets _containsFatal from it.
-    line[colServerity] = translateServerity(result.getSeverity());
+    line[colSeverity] = translateSeverity(result.getSeverity());
     writeMessage(line);
     // Past the limit, errors are still exported and counted but no longer added as table rows.
     if (_newErrors < _maxErrors) {
@@ -165,7 +165,7 @@ public class CheckLogger extends AbstractTableModel implements IObserveError {
     line[colRow] = "1";
     line[colCol] = "Kopfzeile";
     line[colMessage] = "Dateikopf falsch";
-    line[colServerity] = "Dateiformat";
+    line[colSeverity] = "Dateiformat";
     _errors.add(line);
     _containsFatal = true;
   }
@@ -177,11 +177,11 @@ public class CheckLogger extends AbstractTableModel implements IObserveError {
     line[colCol] = "";
     // Example: with 620 errors and a limit of 500 this reads "sowie 120 weitere Meldungen".
     line[colMessage] = "sowie " + getAdditionalErrors() + " weitere Meldungen";
-    line[colServerity] = "Fehler";
+    line[colSeverity] = "Fehler";
     _errors.add(line);
   }
 
-  private String translateServerity(FailureClass fClass) {
+  private String translateSeverity(FailureClass fClass) {
     String fValue = "";
     // Any other FailureClass value yields an empty string.
     switch (fClass) {

@@ -137,8 +137,7 @@ public class FileTableModel extends AbstractTableModel {
     public void setValue(String key, String value) {
         if (_files.containsKey(key)) {
             String[] values = _files.get(key);
-            // colDir is 1, which in the two-element map value is the type slot.
-            values[colDir] = value;
+            values[1] = value;
             _files.put(key, values);
             _fileArray = null;
         }

@@ -44,9 +44,9 @@ public class WebAccess {
     }
 
     private boolean isNewVersion(String version) throws NumberFormatException {
-        int delimitterPos = version.indexOf(".");
-        int majorRequested = Integer.parseInt(version.substring(0, delimitterPos));
-        int minorRequested = Integer.parseInt(version.substring(delimitterPos + 1));
+        int delimiterPos = version.indexOf(".");
+        int majorRequested = Integer.parseInt(version.substring(0, delimiterPos));
+        int minorRequested = Integer.parseInt(version.substring(delimiterPos + 1));
         int majorCurrent = Integer.parseInt(PropertyKey.getVersion());
         int minorCurrent = Integer.parseInt(PropertyKey.getMinor());
         boolean hasNewVersion = majorRequested > majorCurrent 
@@ -214,8 +214,8 @@ public class WebAccess {
             "\nKennwort:\n",
             passwordField
         };
-        Object stringArray[] = {"OK", "Cancel"};
-        if (JOptionPane.showOptionDialog(null, obj, "Anmeldung Beispiel Datenportal", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, stringArray, "OK") != 0) {
+        Object[] options = {"OK", "Cancel"};
+        if (JOptionPane.showOptionDialog(null, obj, "Anmeldung Beispiel Datenportal", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, "OK") != 0) {
             return null;
         }
         return new Pair<>(userNameField.getText(), String.valueOf(passwordField.getPassword()));
