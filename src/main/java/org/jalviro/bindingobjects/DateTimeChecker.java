@@ -39,10 +39,10 @@ public class DateTimeChecker extends AbstractFieldChecker
   private String _format = "yyyyMMdd";
   private String _format2 = null;
   // The bounds are 1900-01-01 and 2079-06-06, both at midnight in the default time zone.
-  private final static Date MIN_SQL_SERVER_SMALLDATETIME = new Date(
-          new GregorianCalendar(1900, Calendar.JANUARY, 1).getTimeInMillis());
-  private final static Date MAX_SQL_SERVER_SMALLDATETIME = new Date(
-          new GregorianCalendar(2079, Calendar.JUNE, 6).getTimeInMillis());
+  private final static Date MIN_SQL_SERVER_SMALLDATETIME =
+          new GregorianCalendar(1900, Calendar.JANUARY, 1).getTime();
+  private final static Date MAX_SQL_SERVER_SMALLDATETIME =
+          new GregorianCalendar(2079, Calendar.JUNE, 6).getTime();
 
   // <editor-fold defaultstate="collapsed"
   // desc="Base implementations for inherited methods">

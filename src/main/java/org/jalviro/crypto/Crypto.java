@@ -381,8 +381,7 @@ public class Crypto
             PublicKey pubKey = readPublicKeyFromFile( keyFile );
             Cipher cipher = Cipher.getInstance( "RSA" );
             cipher.init( Cipher.ENCRYPT_MODE, pubKey );
-            byte[] cipherData = cipher.doFinal( data );
-            return cipherData;
+            return cipher.doFinal( data );
         }
         catch( Exception ex )
         {
@@ -397,8 +396,7 @@ public class Crypto
             PrivateKey privateKey = readPrivateKeyFromFile( keyFile );
             Cipher cipher = Cipher.getInstance( "RSA" );
             cipher.init( Cipher.DECRYPT_MODE, privateKey );
-            byte[] decrypted = cipher.doFinal( data );
-            return decrypted;
+            return cipher.doFinal( data );
         }
         catch( Exception ex )
         {
@@ -411,7 +409,6 @@ public class Crypto
         try
         {
             List<String> lines = readFile( keyFile );
-            String id = lines.get( 0 );
             BigInteger modulus = new BigInteger( lines.get( 1 ) );
             BigInteger exponent = new BigInteger( lines.get( 2 ) );
             String hash = Hash.getHash( "SHA", (lines.get( 0 ) + lines.get( 1 ) + lines.get( 2 )) );
@@ -421,8 +418,7 @@ public class Crypto
             }
             RSAPublicKeySpec keySpec = new RSAPublicKeySpec( modulus, exponent );
             KeyFactory fact = KeyFactory.getInstance( "RSA" );
-            PublicKey pubKey = fact.generatePublic( keySpec );
-            return pubKey;
+            return fact.generatePublic( keySpec );
         }
         catch( Exception ex )
         {
@@ -435,7 +431,6 @@ public class Crypto
         try
         {
             List<String> lines = readFile( keyFile );
-            String id = lines.get( 0 );
             BigInteger modulus = new BigInteger( lines.get( 1 ) );
             BigInteger exponent = new BigInteger( lines.get( 2 ) );
             String hash = Hash.getHash( "SHA", (lines.get( 0 ) + lines.get( 1 ) + lines.get( 2 )) );
@@ -445,8 +440,7 @@ public class Crypto
             }
             RSAPrivateKeySpec keySpec = new RSAPrivateKeySpec( modulus, exponent );
             KeyFactory fact = KeyFactory.getInstance( "RSA" );
-            PrivateKey privateKey = fact.generatePrivate( keySpec );
-            return privateKey;
+            return fact.generatePrivate( keySpec );
         }
         catch( Exception ex )
         {

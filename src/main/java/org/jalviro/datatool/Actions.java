@@ -150,8 +150,7 @@ public class Actions {
    * Example: IK 123456789 gives "DL123456789_<info date>.inek". The path is relative.
    */
   public static File getDefaultFile(DataTool tool) {
-    File file = new File("DL" + tool.getIk() + "_" + tool.getInfoDate() + ".inek");
-    return file;
+    return new File("DL" + tool.getIk() + "_" + tool.getInfoDate() + ".inek");
   }
 
   /**

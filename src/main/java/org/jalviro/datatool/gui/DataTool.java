@@ -7,7 +7,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
-import java.util.Calendar;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
@@ -1774,7 +1773,6 @@ public class DataTool extends JFrame {
     InekFilter filter = new InekFilter();
     fileChooser.addChoosableFileFilter(filter);
     fileChooser.setFileFilter(filter);
-    Calendar.getInstance().getTime();
     fileChooser.setSelectedFile(Actions.getDefaultFile(this));
     fileChooser.setDialogTitle("Speichern - Verschlüsselungsdatei");
 

@@ -69,9 +69,8 @@ public class DomainUtils {
     if (strEmail.length() > 50) {
       return false;
     } else {
-      CharSequence chsEmail = strEmail;
       Pattern pattern = Pattern.compile(strEmailRegEx, Pattern.CASE_INSENSITIVE);
-      Matcher matcher = pattern.matcher(chsEmail);
+      Matcher matcher = pattern.matcher(strEmail);
       if (!matcher.matches()) {
         return false;
       }

@@ -60,9 +60,7 @@ public class SystemUtils {
     public static boolean isMailSupported() {
         boolean isMailSupported = false;
         if (Desktop.isDesktopSupported()) {
-            Desktop desktop = null;
-            desktop = Desktop.getDesktop();
-            isMailSupported = desktop.isSupported(Desktop.Action.MAIL);
+            isMailSupported = Desktop.getDesktop().isSupported(Desktop.Action.MAIL);
         }
         return isMailSupported;
     }

@@ -33,8 +33,6 @@ import org.jalviro.datatool.utils.SystemUtils;
 
 public class WebAccess {
 
-    private static final int _BufLen = 2048;
-
     public WebAccess() {
     }
 
@@ -49,9 +47,8 @@ public class WebAccess {
         int minorRequested = Integer.parseInt(version.substring(delimiterPos + 1));
         int majorCurrent = Integer.parseInt(PropertyKey.getVersion());
         int minorCurrent = Integer.parseInt(PropertyKey.getMinor());
-        boolean hasNewVersion = majorRequested > majorCurrent 
+        return majorRequested > majorCurrent
                 || majorRequested == majorCurrent && minorRequested > minorCurrent;
-        return hasNewVersion;
     }
 
     private String retrieveRequestedVersion() throws UnsupportedEncodingException, IOException {
@@ -70,8 +67,7 @@ public class WebAccess {
         output.write(query.getBytes(charset));
 
         BufferedReader rd = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-        String version = rd.readLine();
-        return version;
+        return rd.readLine();
     }
 
     public boolean canSuccessfullyLogin(String nameOrEmail, String scribble, String ik) throws Exception {
@@ -147,8 +143,7 @@ public class WebAccess {
         Proxy proxy = getProxy();
         String appUrl = PropertyManager.INSTANCE.getProperty(PropertyKey.applicationURI);
         URL url = new URL(appUrl + (appUrl.endsWith("/") ? "" : "/") + "upload/tool");
-        URLConnection connection = url.openConnection(proxy);
-        return connection;
+        return url.openConnection(proxy);
     }
 
     private Proxy getProxy() {
