@@ -197,13 +197,11 @@ public class FileChecker {
         }
         _file = file;
         int lineNumber = 0;
-        FileInputStream is = null;
-        try {
-            // This constructor sets ERROR severity; observers must tell StartCheck apart by its
-            // code.
-            NotifyErrorObservers(null, new CheckObject("", CheckError.StartCheck), 0, 0);
+        // This constructor sets ERROR severity; observers must tell StartCheck apart by its
+        // code.
+        NotifyErrorObservers(null, new CheckObject("", CheckError.StartCheck), 0, 0);
+        try (FileInputStream is = new FileInputStream(file)) {
             String charset = getCharset(file);
-            is = new FileInputStream(file);
             BufferedReader reader = new BufferedReader(new InputStreamReader(is, charset));
             skipByteOrderMark(reader);
             String line;
@@ -233,14 +231,6 @@ public class FileChecker {
         } catch (IOException ex) {
             // I/O failures are reported as FATAL with the exception text at the last line read.
             NotifyErrorObservers(null, new CheckObject("", ex.getMessage(), FailureClass.FATAL), lineNumber, 0);
-        } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException ex) {
-                    // nothing left to read
-                }
-            }
         }
     }
 
