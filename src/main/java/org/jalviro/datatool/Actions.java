@@ -124,12 +124,7 @@ public class Actions {
    * Same steps as encryptAndSendFiles: encrypt into the user home, send, then delete.
    */
   public static void encryptAndSendFilesKK(DataTool tool) {
-    File file = new File(PropertyManager.INSTANCE.getUserHomeDir(),
-            getDefaultFile(tool).getName());
-    if (encryptFiles(tool, file.getAbsolutePath())) {
-      new WebAccess().send(file, tool.getIk(), tool.getInfoEmail(), tool.getDropBoxType4DP());
-    }
-    file.delete();
+    encryptAndSendFiles(tool);
   }
   
   /**
